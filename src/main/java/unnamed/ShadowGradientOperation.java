@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+public final class ShadowGradientOperation extends ShadowOperation {
+   public final ShadowPoints segment;
+   public final float offsetX;
+   public final float offsetY;
+
+   public ShadowGradientOperation(ShadowPoints segment, float x, float y) {
+      this.segment = segment;
+      this.offsetX = x;
+      this.offsetY = y;
+   }
+
+   @Override
+   public final void draw(Matrix matrix, ShadowStyle style, int elevation, Canvas canvas) {
+      float length = (float)Math.hypot((double)(this.segment.y - this.offsetY), (double)(this.segment.x - this.offsetX));
+      RectF rect = new RectF(0.0f, 0.0f, length, 0.0f);
+      Matrix segments = this.matrix;
+      segments.set(matrix);
+      segments.preTranslate(this.offsetX, this.offsetY);
+      segments.preRotate(this.computeAngle());
+      style.getClass();
+
+      rect.bottom = rect.bottom + elevation;
+      rect.offset(0.0f, (float)(-elevation));
+      ShadowStyle.edgeColors[0] = style.startColor;
+      ShadowStyle.edgeColors[1] = style.midColor;
+      ShadowStyle.edgeColors[2] = style.endColor;
+      Paint paint = style.paint;
+      float L = rect.left;
+      paint.setShader(new LinearGradient(L, rect.top, L, rect.bottom, ShadowStyle.edgeColors, ShadowStyle.edgePositions, Shader.TileMode.CLAMP));
+      canvas.save();
+      canvas.concat(segments);
+      canvas.drawRect(rect, paint);
+      canvas.restore();
+   }
+
+   public final float computeAngle() {
+      return (float)Math.toDegrees(Math.atan((double)((this.segment.y - this.offsetY) / (this.segment.x - this.offsetX))));
+   }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class SpanMessage extends c25 {
+    private static final SpanMessage DEFAULT_INSTANCE;
+    private int mode_;
+    private float alpha_;
+    private float offsetX_;
+    private float offsetY_;
+    private float scale_;
+
+    static {
+        SpanMessage instance = new SpanMessage();
+        DEFAULT_INSTANCE = instance;
+        c25.d(SpanMessage.class, instance);
+    }
+
+    @Override
+    public final Object i(int methodToInvoke, c25 message) {
+        switch (methodToInvoke - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                SpanMessage defaultInstance = DEFAULT_INSTANCE;
+                return new a35(defaultInstance, "", new Object[]{"", "", "", "", ""});
+            case 3:
+                return new SpanMessage();
+            case 4:
+                return new MessageWrapper(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

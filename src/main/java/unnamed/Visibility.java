@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum Visibility {
+   PUBLIC,
+   PRIVATE,
+   PROTECTED,
+   INTERNAL;
+
+	private Visibility() {
+	}
+}
