@@ -1,16 +1,31 @@
 package unnamed
 
+import android.content.ClipData
+import android.content.ClipDescription
+import android.content.ClipboardManager
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.pdf.PdfRenderer
 import android.media.ExifInterface
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.PersistableBundle
 import android.util.Base64
 
 import com.facebook.react.bridge.ReactApplicationContext
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.ReaderException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
 
 import unnamed.Promise
 import expo.modules.kotlin.exception.CodedException
@@ -25,7 +40,7 @@ import kotlin.math.min
 
 class DocumentScannerModule : Module() {
 
-  private val reactContext: ReactApplicationContext
+  val reactContext: ReactApplicationContext
     get() = this.appContext.b.f()
       ?: throw CodedException("Kein Kontext")
 
@@ -36,7 +51,8 @@ class DocumentScannerModule : Module() {
     ensureCacheDir(this)
   }
 
-  private var scanner: Promise? = null
+  @JvmField
+  var pendingPromise: Promise? = null
 
   override fun definition() = ModuleDefinition {
     Name("OrdoScanner")
@@ -46,11 +62,11 @@ class DocumentScannerModule : Module() {
     }
 
     AsyncFunction("scan") { promise: Promise ->
-      scan(promise)
+      ScannerInvoker(this@DocumentScannerModule, 0).invoke(arrayOf<Any>(), promise)
     }
 
-    OnActivityResult { _, payload ->
-      documentScannerActivityResult(payload.requestCode, payload.resultCode, payload.data)
+    OnActivityResult { activity, payload ->
+      ScannerInvoker(this@DocumentScannerModule, 1).invoke(activity, payload)
     }
 
     AsyncFunction("recognize") Coroutine { file: String ->
@@ -120,20 +136,76 @@ class DocumentScannerModule : Module() {
       Unit
     }
 
+    // Marks the clip as sensitive and clears it after expiresIn seconds unless it was replaced.
     Function("copySecret") { file: String, expiresIn: Double ->
-      false
+      val clipboard = reactContext.getSystemService(ClipboardManager::class.java) ?: return@Function false
+      val clip = ClipData.newPlainText("secret", file)
+      clip.description.extras = PersistableBundle().apply {
+        putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true)
+      }
+      clipboard.setPrimaryClip(clip)
+      Handler(Looper.getMainLooper()).postDelayed({
+        if (clipboard.primaryClip?.getItemAt(0)?.text?.toString() == file) clipboard.clearPrimaryClip()
+      }, (expiresIn * 1000).toLong())
+      true
     }
 
     Function("qrCode") { secret: String, size: Double ->
-      ""
+      val matrix = QRCodeWriter().encode(secret, BarcodeFormat.QR_CODE, size.toInt(), size.toInt())
+      val pixels = IntArray(matrix.width * matrix.height) {
+        if (matrix.get(it % matrix.width, it / matrix.width)) Color.BLACK else Color.WHITE
+      }
+      val bitmap = Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+      val base64Data = ByteArrayOutputStream().use { output ->
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
+        Base64.encodeToString(output.toByteArray(), Base64.DEFAULT)
+      }
+      "data:image/png;base64,${base64Data}"
     }
   }
 
+  companion object {
+    @JvmStatic
+    fun openRenderer(module: DocumentScannerModule, file: String) = module.openPdfRenderer(file)
+
+    @JvmStatic
+    fun createCacheFile(module: DocumentScannerModule, extension: String) = module.cacheFile(extension)
+
+    @JvmStatic
+    fun loadOrientedBitmap(module: DocumentScannerModule, file: File) = module.loadOrientedBitmap(file)
+
+    @JvmStatic
+    fun toFile(fileUri: String) =
+      if (fileUri.startsWith("file://")) File(Uri.parse(fileUri).path!!) else File(fileUri)
+  }
+
+  private fun hasPlayStoreServices() = try {
+    reactContext.packageManager.getPackageInfo("com.google.android.gms", 0)
+    true
+  } catch (e: PackageManager.NameNotFoundException) {
+    false
+  }
+
+  // Returns the text of the QR code in the image, or null when there is none.
+  private fun processImage(file: String): String? {
+    val bitmap = loadOrientedBitmap(toFile(file))
+    val pixels = IntArray(bitmap.width * bitmap.height)
+    bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+    val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+    return try {
+      QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    } catch (e: ReaderException) {
+      null
+    }
+  }
+
+  // Without options the images become a PDF (PdfRenderTask case 3), with them the watermarked file (case 4).
+  private fun pdfDocument(options: WatermarkOptions?, files: List<String>) =
+    if (options == null) PdfRenderTask(null, this, 3).invoke(null, arrayOf<Any>(files), null)
+    else PdfRenderTask(null, this, 4).invoke(null, arrayOf<Any>(files[0], options.text), null)
+
   private fun openPdfRenderer(file: String) =
     PdfRenderer(ParcelFileDescriptor.open(toFile(file), ParcelFileDescriptor.MODE_READ_ONLY))
-
-  private fun toFile(fileUri: String) =
-    if (fileUri.startsWith("file://")) File(Uri.parse(fileUri).path!!) else File(fileUri)
 
   private fun ensureCacheDir(module: DocumentScannerModule): File {
     val cacheDir = File(module.appContext.cacheDirectory, "cache")
@@ -155,9 +227,9 @@ class DocumentScannerModule : Module() {
 
   private fun loadOrientedBitmap(file: File): Bitmap {
     val bitmap = BitmapFactory.decodeFile(file.path) ?: throw CodedException("Das Bild konnte nicht gelesen werden.")
-    val exifReader = ExifReader(file.path)
+    val exifReader = ExifInterface(file.path)
     // Mirrored and transposed orientations fall to 0 and stay as decoded.
-    val rotation = when (exifReader.getInt(1, ExifInterface.TAG_ORIENTATION)) {
+    val rotation = when (exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
       ExifInterface.ORIENTATION_ROTATE_90 -> 90f
       ExifInterface.ORIENTATION_ROTATE_180 -> 180f
       ExifInterface.ORIENTATION_ROTATE_270 -> 270f
@@ -177,3 +249,5 @@ class DocumentScannerModule : Module() {
     }
   }
 }
+
+class WatermarkOptions(val text: String)

@@ -5,9 +5,9 @@ public final class NullListArgGuard implements ArgHandler {
 
    static {
       ChainBuilder.finish(
-      ChainBuilder.attachNested(
+      ChainBuilder.attach(
          EncodedList.class,
-         ChainBuilder.indexNested(ChainBuilder.attachNested(EncodedList.class, new ListEntry(1)), 2)));
+         ChainBuilder.index(ChainBuilder.attach(EncodedList.class, new IndexedEntry(1)), 2)));
    }
 
    // This handler never completes normally: it always throws.

@@ -21,54 +21,62 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function3;
 
-public final class PdfRenderTask extends dx3 implements n91 {
+public final class PdfRenderTask extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int caseIndex;
     public Object input;
     public Object host;
 
-    public PdfRenderTask(a40 continuation, DocumentScannerModule documentScannerModule, int i) {
+    public PdfRenderTask(Continuation continuation, DocumentScannerModule documentScannerModule, int i) {
         super(3, continuation);
         this.caseIndex = i;
         this.host = documentScannerModule;
     }
 
-    public PdfRenderTask(int arity, a40 continuation) {
+    public PdfRenderTask(int arity, Continuation continuation) {
         super(arity, continuation);
         this.caseIndex = 5;
     }
 
     @Override
-    public final Object f(Object scope, Object args, Object continuation) {
+    public final Object invoke(Object scope, Object args, Object continuation) {
         switch (this.caseIndex) {
             case 0: {
-                PdfRenderTask pageCountTask = new PdfRenderTask((a40) continuation, (DocumentScannerModule) this.host, 0);
+                PdfRenderTask pageCountTask = new PdfRenderTask((Continuation) continuation, (DocumentScannerModule) this.host, 0);
                 pageCountTask.input = (Object[]) args;
                 return pageCountTask.invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
-                PdfRenderTask pageImageTask = new PdfRenderTask((a40) continuation, (DocumentScannerModule) this.host, 1);
+                PdfRenderTask pageImageTask = new PdfRenderTask((Continuation) continuation, (DocumentScannerModule) this.host, 1);
                 pageImageTask.input = (Object[]) args;
                 return pageImageTask.invokeSuspend(Unit.INSTANCE);
             }
             case 2: {
-                PdfRenderTask imageTask = new PdfRenderTask((a40) continuation, (DocumentScannerModule) this.host, 2);
+                PdfRenderTask imageTask = new PdfRenderTask((Continuation) continuation, (DocumentScannerModule) this.host, 2);
                 imageTask.input = (Object[]) args;
                 return imageTask.invokeSuspend(Unit.INSTANCE);
             }
             case 3: {
-                PdfRenderTask imagesToPdfTask = new PdfRenderTask((a40) continuation, (DocumentScannerModule) this.host, 3);
+                PdfRenderTask imagesToPdfTask = new PdfRenderTask((Continuation) continuation, (DocumentScannerModule) this.host, 3);
                 imagesToPdfTask.input = (Object[]) args;
                 return imagesToPdfTask.invokeSuspend(Unit.INSTANCE);
             }
             case 4: {
-                PdfRenderTask watermarkTask = new PdfRenderTask((a40) continuation, (DocumentScannerModule) this.host, 4);
+                PdfRenderTask watermarkTask = new PdfRenderTask((Continuation) continuation, (DocumentScannerModule) this.host, 4);
                 watermarkTask.input = (Object[]) args;
                 return watermarkTask.invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                PdfRenderTask pdfRenderTask = new PdfRenderTask(3, (a40) continuation);
+                PdfRenderTask pdfRenderTask = new PdfRenderTask(3, (Continuation) continuation);
                 pdfRenderTask.input = (PreferencesSource) scope;
                 pdfRenderTask.host = (PreferencesSnapshot) args;
                 return pdfRenderTask.invokeSuspend(Unit.INSTANCE);
@@ -82,7 +90,7 @@ public final class PdfRenderTask extends dx3 implements n91 {
             switch (this.caseIndex) {
                 case 0: {
                     Object[] args = (Object[]) this.input;
-                    fc6.b(result);
+                    ResultKt.throwOnFailure(result);
                     String path = (String) args[0];
                     DocumentScannerModule documentScannerModule = (DocumentScannerModule) this.host;
                     PdfRenderer renderer = DocumentScannerModule.openRenderer(documentScannerModule, path);
@@ -90,15 +98,15 @@ public final class PdfRenderTask extends dx3 implements n91 {
                     try {
                         pageCount = new Integer(renderer.getPageCount());
                     } catch (Throwable e) {
-                        ResourceCloser.closeFinally(renderer, e);
+                        AutoCloseableKt.closeFinally(renderer, e);
                         throw e;
                     }
-                    ResourceCloser.closeFinally(renderer, null);
+                    AutoCloseableKt.closeFinally(renderer, null);
                     return pageCount;
                 }
                 case 1: {
                     Object[] args = (Object[]) this.input;
-                    fc6.b(result);
+                    ResultKt.throwOnFailure(result);
                     Object pathArg = args[0];
                     Object pageArg = args[1];
                     double targetWidth = ((Number) args[2]).doubleValue();
@@ -122,27 +130,27 @@ public final class PdfRenderTask extends dx3 implements n91 {
                             try {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 88, fileOutputStream);
                             } catch (Throwable e) {
-                                StreamCloser.closeFinally(fileOutputStream, e);
+                                CloseableKt.closeFinally(fileOutputStream, e);
                                 throw e;
                             }
                             fileOutputStream.close();
                             String uri = Uri.fromFile(cacheFile).toString();
-                            pageImage = MapUtils.mapOf(new Pair("uri", uri), new Pair("width", new Integer(width)), new Pair("height", new Integer(height)), new Pair("lines", pq0.j));
+                            pageImage = MapsKt.mapOf(new Pair("uri", uri), new Pair("width", new Integer(width)), new Pair("height", new Integer(height)), new Pair("lines", CollectionsKt.emptyList()));
                         } catch (Throwable e) {
-                            ResourceCloser.closeFinally(page, e);
+                            AutoCloseableKt.closeFinally(page, e);
                             throw e;
                         }
-                        ResourceCloser.closeFinally(page, null);
+                        AutoCloseableKt.closeFinally(page, null);
                     } catch (Throwable e) {
-                        ResourceCloser.closeFinally(renderer, e);
+                        AutoCloseableKt.closeFinally(renderer, e);
                         throw e;
                     }
-                    ResourceCloser.closeFinally(renderer, null);
+                    AutoCloseableKt.closeFinally(renderer, null);
                     return pageImage;
                 }
                 case 2: {
                     Object[] args = (Object[]) this.input;
-                    fc6.b(result);
+                    ResultKt.throwOnFailure(result);
                     String path = (String) args[0];
                     DocumentScannerModule documentScannerModule = (DocumentScannerModule) this.host;
                     Bitmap bitmap = DocumentScannerModule.loadOrientedBitmap(documentScannerModule, DocumentScannerModule.toFile(path));
@@ -151,24 +159,24 @@ public final class PdfRenderTask extends dx3 implements n91 {
                     try {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 88, fileOutputStream);
                     } catch (Throwable e) {
-                        StreamCloser.closeFinally(fileOutputStream, e);
+                        CloseableKt.closeFinally(fileOutputStream, e);
                         throw e;
                     }
                     fileOutputStream.close();
                     String uri = Uri.fromFile(cacheFile).toString();
-                    return MapUtils.mapOf(new Pair("uri", uri), new Pair("width", new Integer(bitmap.getWidth())), new Pair("height", new Integer(bitmap.getHeight())), new Pair("found", Boolean.FALSE));
+                    return MapsKt.mapOf(new Pair("uri", uri), new Pair("width", new Integer(bitmap.getWidth())), new Pair("height", new Integer(bitmap.getHeight())), new Pair("found", Boolean.FALSE));
                 }
                 case 3: {
                     DocumentScannerModule documentScannerModule = (DocumentScannerModule) this.host;
                     Object[] args = (Object[]) this.input;
-                    fc6.b(result);
+                    ResultKt.throwOnFailure(result);
                     Iterable iterable = (List) args[0];
                     PdfDocument pdfDocument = new PdfDocument();
                     int index = 0;
                     for (Object path : iterable) {
                         int pageNumber = index + 1;
                         if (index < 0) {
-                            hz.g();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         Bitmap bitmap = DocumentScannerModule.loadOrientedBitmap(documentScannerModule, DocumentScannerModule.toFile((String) path));
@@ -188,7 +196,7 @@ public final class PdfRenderTask extends dx3 implements n91 {
                     try {
                         pdfDocument.writeTo(fileOutputStream);
                     } catch (Throwable e) {
-                        StreamCloser.closeFinally(fileOutputStream, e);
+                        CloseableKt.closeFinally(fileOutputStream, e);
                         throw e;
                     }
                     fileOutputStream.close();
@@ -197,7 +205,7 @@ public final class PdfRenderTask extends dx3 implements n91 {
                 }
                 case 4: {
                     Object[] args = (Object[]) this.input;
-                    fc6.b(result);
+                    ResultKt.throwOnFailure(result);
                     String sourcePath = (String) args[0];
                     String watermark = (String) args[1];
                     DocumentScannerModule documentScannerModule = (DocumentScannerModule) this.host;
@@ -232,21 +240,21 @@ public final class PdfRenderTask extends dx3 implements n91 {
                                 canvas.drawText(watermark, 24.0f, sourcePage.getHeight() - 14.0f, footerPaint);
                                 pdfDocument.finishPage(targetPage);
                             } catch (Throwable e) {
-                                ResourceCloser.closeFinally(sourcePage, e);
+                                AutoCloseableKt.closeFinally(sourcePage, e);
                                 throw e;
                             }
-                            ResourceCloser.closeFinally(sourcePage, null);
+                            AutoCloseableKt.closeFinally(sourcePage, null);
                         }
                     } catch (Throwable e) {
-                        ResourceCloser.closeFinally(renderer, e);
+                        AutoCloseableKt.closeFinally(renderer, e);
                         throw e;
                     }
-                    ResourceCloser.closeFinally(renderer, null);
+                    AutoCloseableKt.closeFinally(renderer, null);
                     FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
                     try {
                         pdfDocument.writeTo(fileOutputStream);
                     } catch (Throwable e) {
-                        StreamCloser.closeFinally(fileOutputStream, e);
+                        CloseableKt.closeFinally(fileOutputStream, e);
                         throw e;
                     }
                     fileOutputStream.close();
@@ -254,11 +262,11 @@ public final class PdfRenderTask extends dx3 implements n91 {
                     return Uri.fromFile(cacheFile).toString();
                 }
                 default: {
-                    fc6.b(result);
+                    ResultKt.throwOnFailure(result);
                     PreferencesSource preferencesSource = (PreferencesSource) this.input;
                     PreferencesSnapshot preferencesSnapshot = (PreferencesSnapshot) this.host;
                     Iterable existingKeys = preferencesSnapshot.asMap().keySet();
-                    ArrayList existingNames = new ArrayList(CollectionUtils.sizeOf(existingKeys));
+                    ArrayList existingNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingKeys, 10));
                     Iterator it = existingKeys.iterator();
                     while (it.hasNext()) {
                         existingNames.add(((PreferenceKey) it.next()).name);
@@ -272,12 +280,12 @@ public final class PdfRenderTask extends dx3 implements n91 {
                             allowedEntries.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    LinkedHashMap<String, Object> convertedEntries = new LinkedHashMap<>(g82.a(allowedEntries.size()));
+                    LinkedHashMap<String, Object> convertedEntries = new LinkedHashMap<>(MapsKt.mapCapacity(allowedEntries.size()));
                     for (Map.Entry<String, Object> entry : allowedEntries.entrySet()) {
                         String key = entry.getKey();
                         Object value = entry.getValue();
                         if (value instanceof Set) {
-                            value = CollectionConverter.toSet((Iterable) value);
+                            value = CollectionsKt.toSet((Iterable) value);
                         }
                         convertedEntries.put(key, value);
                     }

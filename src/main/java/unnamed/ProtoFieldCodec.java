@@ -4,9 +4,9 @@ public final class ProtoFieldCodec implements ArgHandler {
     public static final ProtoFieldCodec INSTANCE;
 
     @Override
-    public final void accept(Object value, Object context) {
+    public final void handle(Object value, Object context) {
         if (value == null) {
-            Arguments arguments = (Arguments) context;
+            HandlerContext arguments = (HandlerContext) context;
             throw null;
         }
         throw new ClassCastException();
@@ -14,6 +14,6 @@ public final class ProtoFieldCodec implements ArgHandler {
 
     static {
         INSTANCE = new ProtoFieldCodec();
-        ProtoBuilder.build(ProtoBuilder.message(ProtoMessage.class, ProtoBuilder.field(ProtoBuilder.message(ProtoMessage.class, ProtoBuilder.field(ProtoBuilder.message(ProtoMessage.class, ProtoBuilder.field(ProtoBuilder.message(ProtoMessage.class, new FieldFlags(1)), 2)), 3)), 4)));
+        ChainBuilder.finish(ChainBuilder.attach(ProtoMessage.class, ChainBuilder.index(ChainBuilder.attach(ProtoMessage.class, ChainBuilder.index(ChainBuilder.attach(ProtoMessage.class, ChainBuilder.index(ChainBuilder.attach(ProtoMessage.class, new IndexedEntry(1)), 2)), 3)), 4)));
     }
 }

@@ -17,6 +17,10 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
 public final class ScannerInvoker implements Function2 {
@@ -33,7 +37,7 @@ public final class ScannerInvoker implements Function2 {
       switch (kind) {
          case 0:
             Object[] args = (Object[]) first;
-            ht2 promise = (ht2) second;
+            Promise promise = (Promise) second;
             args.getClass();
             promise.getClass();
             Activity analyzing = module.getAppContext().d();
@@ -61,7 +65,7 @@ public final class ScannerInvoker implements Function2 {
             activity.getClass();
             payload.getClass();
             if (payload.requestCode == 47110) {
-               ht2 pending = this.module.pendingPromise;
+               Promise pending = this.module.pendingPromise;
                if (pending != null) {
                   this.module.pendingPromise = null;
                   Intent data = payload.data;
@@ -72,7 +76,7 @@ public final class ScannerInvoker implements Function2 {
                      scanResult = (ScanResult) data.getParcelableExtra("extra_scanning_result");
                   }
                   int resultCode = payload.resultCode;
-                  List emptyPages = EmptyLists.EMPTY;
+                  List emptyPages = CollectionsKt.emptyList();
                   if (resultCode == -1 && scanResult != null) {
                      try {
                         List pages = scanResult.pages;
@@ -80,7 +84,7 @@ public final class ScannerInvoker implements Function2 {
                            pages = emptyPages;
                         }
 
-                        ArrayList results = new ArrayList(CollectionUtils.sizeHint(pages));
+                        ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(pages, 10));
                         Iterator iterator = pages.iterator();
                         while (iterator.hasNext()) {
                            ScanPage page = (ScanPage) iterator.next();
@@ -93,12 +97,12 @@ public final class ScannerInvoker implements Function2 {
                               FileOutputStream output = new FileOutputStream(file);
 
                               try {
-                                 StreamCopier.copy(input, output, 8192);
+                                 ByteStreamsKt.copyTo(input, output, 8192);
                               } catch (Throwable copyError) {
                                  try {
                                     throw copyError;
                                  } catch (Throwable copyFailure) {
-                                    CloseHelper.closeWithCause(output, copyError);
+                                    CloseableKt.closeFinally(output, copyError);
                                     throw copyFailure;
                                  }
                               }
@@ -108,7 +112,7 @@ public final class ScannerInvoker implements Function2 {
                               try {
                                  throw writeError;
                               } catch (Throwable writeFailure) {
-                                 CloseHelper.closeWithCause(input, writeError);
+                                 CloseableKt.closeFinally(input, writeError);
                                  throw writeFailure;
                               }
                            }
@@ -124,7 +128,7 @@ public final class ScannerInvoker implements Function2 {
                            Pair uriPair = new Pair("uri", uri);
                            Pair widthPair = new Pair("width", width);
                            Pair heightPair = new Pair("height", height);
-                           results.add(MapUtils.ofPairs(uriPair, widthPair, heightPair));
+                           results.add(MapsKt.mapOf(uriPair, widthPair, heightPair));
                         }
 
                         pending.f(results);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SpanMessage extends c25 {
+public final class SpanMessage extends BaseMessage {
     private static final SpanMessage DEFAULT_INSTANCE;
     private int mode_;
     private float alpha_;
@@ -11,21 +11,21 @@ public final class SpanMessage extends c25 {
     static {
         SpanMessage instance = new SpanMessage();
         DEFAULT_INSTANCE = instance;
-        c25.d(SpanMessage.class, instance);
+        BaseMessage.registerDefault(SpanMessage.class, instance);
     }
 
     @Override
-    public final Object i(int methodToInvoke, c25 message) {
+    public final Object dispatchMethod(int methodToInvoke, BaseMessage message) {
         switch (methodToInvoke - 1) {
             case 0:
                 return (byte) 1;
             case 2:
                 SpanMessage defaultInstance = DEFAULT_INSTANCE;
-                return new a35(defaultInstance, "", new Object[]{"", "", "", "", ""});
+                return new MessageLayout(defaultInstance, "", new Object[]{"", "", "", "", ""});
             case 3:
                 return new SpanMessage();
             case 4:
-                return new MessageWrapper(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

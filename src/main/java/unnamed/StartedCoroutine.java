@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-public final class StartedCoroutine extends wd3 {
+public final class StartedCoroutine extends ContinuationImpl {
     public int state;
     public final Function2 block;
-    public final a40 receiver;
+    public final Continuation receiver;
 
-    public StartedCoroutine(a40 continuation, a40 receiver, Function2 block) {
+    public StartedCoroutine(Continuation continuation, Continuation receiver, Function2 block) {
         super(continuation);
         this.block = block;
         this.receiver = receiver;
@@ -18,9 +22,9 @@ public final class StartedCoroutine extends wd3 {
         int i = this.state;
         if (i == 0) {
             this.state = 1;
-            fc6.b(obj);
+            ResultKt.throwOnFailure(obj);
             Function2 function2 = this.block;
-            m64.d(2, function2);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(function2, 2);
             return function2.invoke(this.receiver, this);
         }
         if (i != 1) {
@@ -28,7 +32,7 @@ public final class StartedCoroutine extends wd3 {
             return null;
         }
         this.state = 2;
-        fc6.b(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 }

@@ -20,7 +20,7 @@ public final class VkpResults {
     public static VkpResults createEmpty(VkpStatus vkpStatus) {
         LineBox lineBox = LineBoxParcels.EMPTY;
         TextParcel textParcel = TextParcel.EMPTY;
-        return new VkpResults(vkpStatus, new TextNode("", textParcel), textParcel, false);
+        return new VkpResults(vkpStatus, new TextNode("", textParcel), lineBox, false);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ArgHandler {
+   void handle(Object value, Object context);
+}

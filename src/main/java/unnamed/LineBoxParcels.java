@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LineBoxParcels {
+   public static final LineBox EMPTY = new LineBox();
+}

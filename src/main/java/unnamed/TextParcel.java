@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TextParcel {
+   public static final TextParcel EMPTY = new TextParcel();
+}

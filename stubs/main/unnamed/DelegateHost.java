@@ -1,0 +1,5 @@
+// Stand-in for React Native's ReactHost interface.
+package unnamed;
+
+public interface DelegateHost {
+}
