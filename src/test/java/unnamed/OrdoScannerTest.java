@@ -180,9 +180,13 @@ public class OrdoScannerTest {
    }
 
    @Test
-   public void makePdfPutsEachImageOnAPage() throws Exception {
+   public void makePdfPutsEachImageOnAPageThatRendersAtMaxEdge() throws Exception {
       String pdf = (String) definition.call("makePdf", List.of(image(100, 200, -1), image(3000, 1000, -1)));
       assertEquals(2, definition.call("pageCount", pdf));
+      String page = (String) definition.call("renderPage", pdf, 0, 300.0);
+      assertTrue(page.startsWith("data:image/jpeg;base64,"));
+      assertEquals(150, decode(page).getWidth());
+      assertEquals(300, decode(page).getHeight());
       Bitmap second = decode((String) definition.call("renderPage", pdf, 1, 595.0));
       assertEquals(595, second.getWidth());
       assertEquals(198, second.getHeight());
