@@ -185,8 +185,9 @@ public class OrdoScannerTest {
       assertEquals(2, definition.call("pageCount", pdf));
       String page = (String) definition.call("renderPage", pdf, 0, 300.0);
       assertTrue(page.startsWith("data:image/jpeg;base64,"));
-      assertEquals(150, decode(page).getWidth());
-      assertEquals(300, decode(page).getHeight());
+      Bitmap first = decode(page);
+      assertEquals(150, first.getWidth());
+      assertEquals(300, first.getHeight());
       Bitmap second = decode((String) definition.call("renderPage", pdf, 1, 595.0));
       assertEquals(595, second.getWidth());
       assertEquals(198, second.getHeight());
