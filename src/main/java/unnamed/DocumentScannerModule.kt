@@ -204,8 +204,15 @@ class DocumentScannerModule : Module() {
     if (options == null) PdfRenderTask(null, this, 3).invoke(null, arrayOf<Any>(files), null)
     else PdfRenderTask(null, this, 4).invoke(null, arrayOf<Any>(files[0], options.text), null)
 
-  private fun openPdfRenderer(file: String) =
-    PdfRenderer(ParcelFileDescriptor.open(toFile(file), ParcelFileDescriptor.MODE_READ_ONLY))
+  private fun openPdfRenderer(file: String): PdfRenderer {
+    val descriptor = ParcelFileDescriptor.open(toFile(file), ParcelFileDescriptor.MODE_READ_ONLY)
+    return try {
+      PdfRenderer(descriptor)
+    } catch (e: Throwable) {
+      descriptor.close()
+      throw e
+    }
+  }
 
   private fun ensureCacheDir(module: DocumentScannerModule): File {
     val cacheDir = File(module.appContext.cacheDirectory, "cache")

@@ -172,36 +172,39 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                     ResultKt.throwOnFailure(result);
                     Iterable iterable = (List) args[0];
                     PdfDocument pdfDocument = new PdfDocument();
-                    int index = 0;
-                    for (Object path : iterable) {
-                        int pageNumber = index + 1;
-                        if (index < 0) {
-                            CollectionsKt.throwIndexOverflow();
-                            throw null;
-                        }
-                        Bitmap bitmap = DocumentScannerModule.loadOrientedBitmap(documentScannerModule, DocumentScannerModule.toFile((String) path));
-                        // Downscale so that the longer side is at most 2400 pixels
-                        float scale = Math.min(1.0f, 2400.0f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-                        if (scale < 1.0f) {
-                            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
-                        }
-                        int pageHeight = (int) ((bitmap.getHeight() * 595.0d) / bitmap.getWidth());
-                        PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, pageHeight, pageNumber).create());
-                        page.getCanvas().drawBitmap(bitmap, (Rect) null, new Rect(0, 0, 595, pageHeight), new Paint(2));
-                        pdfDocument.finishPage(page);
-                        index = pageNumber;
-                    }
-                    File cacheFile = DocumentScannerModule.createCacheFile(documentScannerModule, "pdf");
-                    FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
                     try {
-                        pdfDocument.writeTo(fileOutputStream);
-                    } catch (Throwable e) {
-                        CloseableKt.closeFinally(fileOutputStream, e);
-                        throw e;
+                        int index = 0;
+                        for (Object path : iterable) {
+                            int pageNumber = index + 1;
+                            if (index < 0) {
+                                CollectionsKt.throwIndexOverflow();
+                                throw null;
+                            }
+                            Bitmap bitmap = DocumentScannerModule.loadOrientedBitmap(documentScannerModule, DocumentScannerModule.toFile((String) path));
+                            // Downscale so that the longer side is at most 2400 pixels
+                            float scale = Math.min(1.0f, 2400.0f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+                            if (scale < 1.0f) {
+                                bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
+                            }
+                            int pageHeight = (int) ((bitmap.getHeight() * 595.0d) / bitmap.getWidth());
+                            PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, pageHeight, pageNumber).create());
+                            page.getCanvas().drawBitmap(bitmap, (Rect) null, new Rect(0, 0, 595, pageHeight), new Paint(2));
+                            pdfDocument.finishPage(page);
+                            index = pageNumber;
+                        }
+                        File cacheFile = DocumentScannerModule.createCacheFile(documentScannerModule, "pdf");
+                        FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+                        try {
+                            pdfDocument.writeTo(fileOutputStream);
+                        } catch (Throwable e) {
+                            CloseableKt.closeFinally(fileOutputStream, e);
+                            throw e;
+                        }
+                        fileOutputStream.close();
+                        return Uri.fromFile(cacheFile).toString();
+                    } finally {
+                        pdfDocument.close();
                     }
-                    fileOutputStream.close();
-                    pdfDocument.close();
-                    return Uri.fromFile(cacheFile).toString();
                 }
                 case 4: {
                     Object[] args = (Object[]) this.input;
@@ -211,55 +214,58 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                     DocumentScannerModule documentScannerModule = (DocumentScannerModule) this.host;
                     File cacheFile = DocumentScannerModule.createCacheFile(documentScannerModule, "pdf");
                     PdfDocument pdfDocument = new PdfDocument();
-                    PdfRenderer renderer = DocumentScannerModule.openRenderer(documentScannerModule, sourcePath);
                     try {
-                        int pageCount = renderer.getPageCount();
-                        for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
-                            PdfRenderer.Page sourcePage = renderer.openPage(pageIndex);
-                            try {
-                                Bitmap bitmap = Bitmap.createBitmap((int) (sourcePage.getWidth() * 2.0f), (int) (sourcePage.getHeight() * 2.0f), Bitmap.Config.ARGB_8888);
-                                bitmap.eraseColor(-1);
-                                sourcePage.render(bitmap, null, null, 2);
-                                PdfDocument.Page targetPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(sourcePage.getWidth(), sourcePage.getHeight(), pageIndex + 1).create());
-                                Canvas canvas = targetPage.getCanvas();
-                                canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, sourcePage.getWidth(), sourcePage.getHeight()), new Paint(2));
-                                float textSize = Math.max(14.0f, Math.min(sourcePage.getWidth(), sourcePage.getHeight()) / 22.0f);
-                                Paint paint = new Paint(1);
-                                paint.setColor(Color.argb(72, 217, 26, 51));
-                                paint.setTextSize(textSize);
-                                paint.setTypeface(Typeface.DEFAULT_BOLD);
-                                paint.setTextAlign(Paint.Align.CENTER);
-                                // Diagonal watermark across the page center
-                                canvas.save();
-                                canvas.rotate(-((float) Math.toDegrees(Math.atan2(sourcePage.getHeight(), sourcePage.getWidth()))), sourcePage.getWidth() / 2.0f, sourcePage.getHeight() / 2.0f);
-                                canvas.drawText(watermark, sourcePage.getWidth() / 2.0f, (sourcePage.getHeight() / 2.0f) + (textSize / 3.0f), paint);
-                                canvas.restore();
-                                Paint footerPaint = new Paint(1);
-                                footerPaint.setColor(Color.argb(204, 77, 77, 77));
-                                footerPaint.setTextSize(8.0f);
-                                canvas.drawText(watermark, 24.0f, sourcePage.getHeight() - 14.0f, footerPaint);
-                                pdfDocument.finishPage(targetPage);
-                            } catch (Throwable e) {
-                                AutoCloseableKt.closeFinally(sourcePage, e);
-                                throw e;
+                        PdfRenderer renderer = DocumentScannerModule.openRenderer(documentScannerModule, sourcePath);
+                        try {
+                            int pageCount = renderer.getPageCount();
+                            for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
+                                PdfRenderer.Page sourcePage = renderer.openPage(pageIndex);
+                                try {
+                                    Bitmap bitmap = Bitmap.createBitmap((int) (sourcePage.getWidth() * 2.0f), (int) (sourcePage.getHeight() * 2.0f), Bitmap.Config.ARGB_8888);
+                                    bitmap.eraseColor(-1);
+                                    sourcePage.render(bitmap, null, null, 2);
+                                    PdfDocument.Page targetPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(sourcePage.getWidth(), sourcePage.getHeight(), pageIndex + 1).create());
+                                    Canvas canvas = targetPage.getCanvas();
+                                    canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, sourcePage.getWidth(), sourcePage.getHeight()), new Paint(2));
+                                    float textSize = Math.max(14.0f, Math.min(sourcePage.getWidth(), sourcePage.getHeight()) / 22.0f);
+                                    Paint paint = new Paint(1);
+                                    paint.setColor(Color.argb(72, 217, 26, 51));
+                                    paint.setTextSize(textSize);
+                                    paint.setTypeface(Typeface.DEFAULT_BOLD);
+                                    paint.setTextAlign(Paint.Align.CENTER);
+                                    // Diagonal watermark across the page center
+                                    canvas.save();
+                                    canvas.rotate(-((float) Math.toDegrees(Math.atan2(sourcePage.getHeight(), sourcePage.getWidth()))), sourcePage.getWidth() / 2.0f, sourcePage.getHeight() / 2.0f);
+                                    canvas.drawText(watermark, sourcePage.getWidth() / 2.0f, (sourcePage.getHeight() / 2.0f) + (textSize / 3.0f), paint);
+                                    canvas.restore();
+                                    Paint footerPaint = new Paint(1);
+                                    footerPaint.setColor(Color.argb(204, 77, 77, 77));
+                                    footerPaint.setTextSize(8.0f);
+                                    canvas.drawText(watermark, 24.0f, sourcePage.getHeight() - 14.0f, footerPaint);
+                                    pdfDocument.finishPage(targetPage);
+                                } catch (Throwable e) {
+                                    AutoCloseableKt.closeFinally(sourcePage, e);
+                                    throw e;
+                                }
+                                AutoCloseableKt.closeFinally(sourcePage, null);
                             }
-                            AutoCloseableKt.closeFinally(sourcePage, null);
+                        } catch (Throwable e) {
+                            AutoCloseableKt.closeFinally(renderer, e);
+                            throw e;
                         }
-                    } catch (Throwable e) {
-                        AutoCloseableKt.closeFinally(renderer, e);
-                        throw e;
+                        AutoCloseableKt.closeFinally(renderer, null);
+                        FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+                        try {
+                            pdfDocument.writeTo(fileOutputStream);
+                        } catch (Throwable e) {
+                            CloseableKt.closeFinally(fileOutputStream, e);
+                            throw e;
+                        }
+                        fileOutputStream.close();
+                        return Uri.fromFile(cacheFile).toString();
+                    } finally {
+                        pdfDocument.close();
                     }
-                    AutoCloseableKt.closeFinally(renderer, null);
-                    FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
-                    try {
-                        pdfDocument.writeTo(fileOutputStream);
-                    } catch (Throwable e) {
-                        CloseableKt.closeFinally(fileOutputStream, e);
-                        throw e;
-                    }
-                    fileOutputStream.close();
-                    pdfDocument.close();
-                    return Uri.fromFile(cacheFile).toString();
                 }
                 default: {
                     ResultKt.throwOnFailure(result);
