@@ -17,8 +17,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.BufferedChannel;
 import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.ChannelSegment;
 
 import org.junit.Test;
 
@@ -68,13 +69,13 @@ public class RuntimePiecesTest {
 
    @Test
    public void segmentFactoryLinksTheNextSegment() {
-      Channel channel = ChannelKt.Channel(4, BufferOverflow.SUSPEND, null);
-      ou first = new ou(0, ChannelSegments.DEFAULT_SEGMENT, channel, 0);
-      ou next = (ou) SegmentFactory.INSTANCE.invoke(1L, first);
+      BufferedChannel channel = (BufferedChannel) ChannelKt.Channel(4, BufferOverflow.SUSPEND, null);
+      ChannelSegment first = new ChannelSegment(0, null, channel, 0);
+      ChannelSegment next = (ChannelSegment) SegmentFactory.INSTANCE.invoke(1L, first);
       assertEquals(1, next.id);
-      assertSame(first, next.prev);
-      assertSame(channel, next.g);
-      assertThrows(NullPointerException.class, () -> SegmentFactory.INSTANCE.invoke(1L, ChannelSegments.DEFAULT_SEGMENT));
+      assertSame(first, next.getPrev());
+      assertSame(channel, next.getChannel());
+      assertThrows(NullPointerException.class, () -> SegmentFactory.INSTANCE.invoke(1L, new ChannelSegment(0, null, null, 0)));
    }
 
    @Test
