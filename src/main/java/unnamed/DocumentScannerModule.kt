@@ -112,7 +112,7 @@ class DocumentScannerModule : Module() {
             canvas = Canvas(bitmap)
             // The new bitmap is transparent. A white fill stops transparent page areas from coming
             // out black in the JPEG, which has no alpha.
-            canvas.drawColor(0xFFFFFFFF.toInt())
+            canvas.drawColor(Color.WHITE)
             // Scales by the truncated bitmap size rather than by scale, so the page fills the
             // bitmap exactly.
             postScale(width.toFloat() / page.width, height.toFloat() / page.height)

@@ -121,10 +121,10 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                         try {
                             int height = (int) (targetWidth * page.getHeight() / page.getWidth());
                             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                            bitmap.eraseColor(-1);
+                            bitmap.eraseColor(Color.WHITE);
                             Matrix matrix = new Matrix();
                             matrix.setScale((float) width / page.getWidth(), (float) height / page.getHeight());
-                            page.render(bitmap, null, matrix, 1);
+                            page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                             File cacheFile = DocumentScannerModule.createCacheFile(documentScannerModule, "jpg");
                             FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
                             try {
@@ -188,7 +188,7 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                             }
                             int pageHeight = (int) ((bitmap.getHeight() * 595.0d) / bitmap.getWidth());
                             PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, pageHeight, pageNumber).create());
-                            page.getCanvas().drawBitmap(bitmap, (Rect) null, new Rect(0, 0, 595, pageHeight), new Paint(2));
+                            page.getCanvas().drawBitmap(bitmap, (Rect) null, new Rect(0, 0, 595, pageHeight), new Paint(Paint.FILTER_BITMAP_FLAG));
                             pdfDocument.finishPage(page);
                             index = pageNumber;
                         }
@@ -222,13 +222,13 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                                 PdfRenderer.Page sourcePage = renderer.openPage(pageIndex);
                                 try {
                                     Bitmap bitmap = Bitmap.createBitmap((int) (sourcePage.getWidth() * 2.0f), (int) (sourcePage.getHeight() * 2.0f), Bitmap.Config.ARGB_8888);
-                                    bitmap.eraseColor(-1);
-                                    sourcePage.render(bitmap, null, null, 2);
+                                    bitmap.eraseColor(Color.WHITE);
+                                    sourcePage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
                                     PdfDocument.Page targetPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(sourcePage.getWidth(), sourcePage.getHeight(), pageIndex + 1).create());
                                     Canvas canvas = targetPage.getCanvas();
-                                    canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, sourcePage.getWidth(), sourcePage.getHeight()), new Paint(2));
+                                    canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, sourcePage.getWidth(), sourcePage.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
                                     float textSize = Math.max(14.0f, Math.min(sourcePage.getWidth(), sourcePage.getHeight()) / 22.0f);
-                                    Paint paint = new Paint(1);
+                                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                     paint.setColor(Color.argb(72, 217, 26, 51));
                                     paint.setTextSize(textSize);
                                     paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -238,7 +238,7 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                                     canvas.rotate(-((float) Math.toDegrees(Math.atan2(sourcePage.getHeight(), sourcePage.getWidth()))), sourcePage.getWidth() / 2.0f, sourcePage.getHeight() / 2.0f);
                                     canvas.drawText(watermark, sourcePage.getWidth() / 2.0f, (sourcePage.getHeight() / 2.0f) + (textSize / 3.0f), paint);
                                     canvas.restore();
-                                    Paint footerPaint = new Paint(1);
+                                    Paint footerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                     footerPaint.setColor(Color.argb(204, 77, 77, 77));
                                     footerPaint.setTextSize(8.0f);
                                     canvas.drawText(watermark, 24.0f, sourcePage.getHeight() - 14.0f, footerPaint);

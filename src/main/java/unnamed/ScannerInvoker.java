@@ -21,6 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.functions.Function2;
 
 public final class ScannerInvoker implements Function2 {
@@ -77,7 +78,7 @@ public final class ScannerInvoker implements Function2 {
                   }
                   int resultCode = payload.resultCode;
                   List emptyPages = CollectionsKt.emptyList();
-                  if (resultCode == -1 && scanResult != null) {
+                  if (resultCode == Activity.RESULT_OK && scanResult != null) {
                      try {
                         List pages = scanResult.pages;
                         if (pages == null) {
@@ -97,7 +98,7 @@ public final class ScannerInvoker implements Function2 {
                               FileOutputStream output = new FileOutputStream(file);
 
                               try {
-                                 ByteStreamsKt.copyTo(input, output, 8192);
+                                 ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                               } catch (Throwable copyError) {
                                  try {
                                     throw copyError;

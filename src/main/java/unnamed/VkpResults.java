@@ -39,7 +39,7 @@ public final class VkpResults {
 
     @Override
     public final int hashCode() {
-        return ((((((this.status.hashCode() ^ 1000003) * 1000003) ^ this.textParcel.hashCode()) * 1000003) ^ this.lineBoxParcels.hashCode()) * 1000003) ^ (true != this.fromColdCall ? 1237 : 1231);
+        return ((((((this.status.hashCode() ^ 1000003) * 1000003) ^ this.textParcel.hashCode()) * 1000003) ^ this.lineBoxParcels.hashCode()) * 1000003) ^ Boolean.hashCode(this.fromColdCall);
     }
 
     @Override
