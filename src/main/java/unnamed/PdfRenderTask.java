@@ -96,7 +96,7 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                     PdfRenderer renderer = DocumentScannerModule.openRenderer(documentScannerModule, path);
                     Integer pageCount;
                     try {
-                        pageCount = new Integer(renderer.getPageCount());
+                        pageCount = renderer.getPageCount();
                     } catch (Throwable e) {
                         AutoCloseableKt.closeFinally(renderer, e);
                         throw e;
@@ -135,7 +135,7 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                             }
                             fileOutputStream.close();
                             String uri = Uri.fromFile(cacheFile).toString();
-                            pageImage = MapsKt.mapOf(new Pair("uri", uri), new Pair("width", new Integer(width)), new Pair("height", new Integer(height)), new Pair("lines", CollectionsKt.emptyList()));
+                            pageImage = MapsKt.mapOf(new Pair("uri", uri), new Pair("width", width), new Pair("height", height), new Pair("lines", CollectionsKt.emptyList()));
                         } catch (Throwable e) {
                             AutoCloseableKt.closeFinally(page, e);
                             throw e;
@@ -164,7 +164,7 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                     }
                     fileOutputStream.close();
                     String uri = Uri.fromFile(cacheFile).toString();
-                    return MapsKt.mapOf(new Pair("uri", uri), new Pair("width", new Integer(bitmap.getWidth())), new Pair("height", new Integer(bitmap.getHeight())), new Pair("found", Boolean.FALSE));
+                    return MapsKt.mapOf(new Pair("uri", uri), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("found", Boolean.FALSE));
                 }
                 case 3: {
                     DocumentScannerModule documentScannerModule = (DocumentScannerModule) this.host;
@@ -188,7 +188,7 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                             }
                             int pageHeight = (int) ((bitmap.getHeight() * 595.0d) / bitmap.getWidth());
                             PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, pageHeight, pageNumber).create());
-                            page.getCanvas().drawBitmap(bitmap, (Rect) null, new Rect(0, 0, 595, pageHeight), new Paint(Paint.FILTER_BITMAP_FLAG));
+                            page.getCanvas().drawBitmap(bitmap, null, new Rect(0, 0, 595, pageHeight), new Paint(Paint.FILTER_BITMAP_FLAG));
                             pdfDocument.finishPage(page);
                             index = pageNumber;
                         }
@@ -226,7 +226,7 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
                                     sourcePage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
                                     PdfDocument.Page targetPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(sourcePage.getWidth(), sourcePage.getHeight(), pageIndex + 1).create());
                                     Canvas canvas = targetPage.getCanvas();
-                                    canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, sourcePage.getWidth(), sourcePage.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
+                                    canvas.drawBitmap(bitmap, null, new Rect(0, 0, sourcePage.getWidth(), sourcePage.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
                                     float textSize = Math.max(14.0f, Math.min(sourcePage.getWidth(), sourcePage.getHeight()) / 22.0f);
                                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                     paint.setColor(Color.argb(72, 217, 26, 51));

@@ -100,22 +100,14 @@ public final class ScannerInvoker implements Function2 {
                               try {
                                  ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                               } catch (Throwable copyError) {
-                                 try {
-                                    throw copyError;
-                                 } catch (Throwable copyFailure) {
-                                    CloseableKt.closeFinally(output, copyError);
-                                    throw copyFailure;
-                                 }
+                                 CloseableKt.closeFinally(output, copyError);
+                                 throw copyError;
                               }
 
                               output.close();
                            } catch (Throwable writeError) {
-                              try {
-                                 throw writeError;
-                              } catch (Throwable writeFailure) {
-                                 CloseableKt.closeFinally(input, writeError);
-                                 throw writeFailure;
-                              }
+                              CloseableKt.closeFinally(input, writeError);
+                              throw writeError;
                            }
 
                            input.close();

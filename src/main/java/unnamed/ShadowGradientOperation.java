@@ -20,7 +20,7 @@ public final class ShadowGradientOperation extends ShadowOperation {
 
    @Override
    public final void draw(Matrix matrix, ShadowStyle style, int elevation, Canvas canvas) {
-      float length = (float)Math.hypot((double)(this.segment.y - this.offsetY), (double)(this.segment.x - this.offsetX));
+      float length = (float)Math.hypot(this.segment.y - this.offsetY, this.segment.x - this.offsetX);
       RectF rect = new RectF(0.0f, 0.0f, length, 0.0f);
       Matrix segments = this.matrix;
       segments.set(matrix);
@@ -29,13 +29,12 @@ public final class ShadowGradientOperation extends ShadowOperation {
       style.getClass();
 
       rect.bottom = rect.bottom + elevation;
-      rect.offset(0.0f, (float)(-elevation));
+      rect.offset(0.0f, -elevation);
       ShadowStyle.edgeColors[0] = style.startColor;
       ShadowStyle.edgeColors[1] = style.midColor;
       ShadowStyle.edgeColors[2] = style.endColor;
       Paint paint = style.paint;
-      float L = rect.left;
-      paint.setShader(new LinearGradient(L, rect.top, L, rect.bottom, ShadowStyle.edgeColors, ShadowStyle.edgePositions, Shader.TileMode.CLAMP));
+      paint.setShader(new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, ShadowStyle.edgeColors, ShadowStyle.edgePositions, Shader.TileMode.CLAMP));
       canvas.save();
       canvas.concat(segments);
       canvas.drawRect(rect, paint);
@@ -43,6 +42,6 @@ public final class ShadowGradientOperation extends ShadowOperation {
    }
 
    public final float computeAngle() {
-      return (float)Math.toDegrees(Math.atan((double)((this.segment.y - this.offsetY) / (this.segment.x - this.offsetX))));
+      return (float)Math.toDegrees(Math.atan((this.segment.y - this.offsetY) / (this.segment.x - this.offsetX)));
    }
 }

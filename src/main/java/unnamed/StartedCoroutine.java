@@ -23,9 +23,8 @@ public final class StartedCoroutine extends ContinuationImpl {
         if (i == 0) {
             this.state = 1;
             ResultKt.throwOnFailure(obj);
-            Function2 function2 = this.block;
-            TypeIntrinsics.beforeCheckcastToFunctionOfArity(function2, 2);
-            return function2.invoke(this.receiver, this);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(this.block, 2);
+            return this.block.invoke(this.receiver, this);
         }
         if (i != 1) {
             StateErrors.illegalState("This coroutine had already completed");
