@@ -36,9 +36,9 @@ public final class PdfRenderTask extends SuspendLambda implements Function3<Obje
     public Object input;
     public Object host;
 
-    public PdfRenderTask(Continuation continuation, DocumentScannerModule documentScannerModule, int i) {
+    public PdfRenderTask(Continuation continuation, DocumentScannerModule documentScannerModule, int caseIndex) {
         super(3, continuation);
-        this.caseIndex = i;
+        this.caseIndex = caseIndex;
         this.host = documentScannerModule;
     }
 

@@ -6,7 +6,7 @@ public final class ProtoFieldCodec implements ArgHandler {
     @Override
     public final void handle(Object value, Object context) {
         if (value == null) {
-            HandlerContext arguments = (HandlerContext) context;
+            HandlerContext handlerContext = (HandlerContext) context;
             throw null;
         }
         throw new ClassCastException();

@@ -41,8 +41,8 @@ public final class ScannerInvoker implements Function2 {
             Promise promise = (Promise) second;
             args.getClass();
             promise.getClass();
-            Activity analyzing = module.getAppContext().d();
-            if (analyzing == null) {
+            Activity currentActivity = module.getAppContext().d();
+            if (currentActivity == null) {
                promise.g(new CodedException("Keine Ansicht zum Scannen", null));
             } else {
                ScannerOptionsBuilder builder = new ScannerOptionsBuilder();
@@ -51,8 +51,8 @@ public final class ScannerInvoker implements Function2 {
                builder.formats[0] = 101;
                builder.validate();
                ScannerConfig options = new ScannerConfig(builder);
-               ScannerClient client = new ScannerFactory(options).request(analyzing);
-               ScanStartCallback startCallback = new ScanStartCallback(this.module, promise, analyzing, 2);
+               ScannerClient client = new ScannerFactory(options).request(currentActivity);
+               ScanStartCallback startCallback = new ScanStartCallback(this.module, promise, currentActivity, 2);
                ScanSuccessListener successListener = new ScanSuccessListener(0, startCallback);
                TaskExecutor executor = ThreadPools.DEFAULT_EXECUTOR;
                client.addSuccessListener(executor, successListener);

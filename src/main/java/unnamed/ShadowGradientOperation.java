@@ -22,10 +22,10 @@ public final class ShadowGradientOperation extends ShadowOperation {
    public final void draw(Matrix matrix, ShadowStyle style, int elevation, Canvas canvas) {
       float length = (float)Math.hypot(this.segment.y - this.offsetY, this.segment.x - this.offsetX);
       RectF rect = new RectF(0.0f, 0.0f, length, 0.0f);
-      Matrix segments = this.matrix;
-      segments.set(matrix);
-      segments.preTranslate(this.offsetX, this.offsetY);
-      segments.preRotate(this.computeAngle());
+      Matrix transform = this.matrix;
+      transform.set(matrix);
+      transform.preTranslate(this.offsetX, this.offsetY);
+      transform.preRotate(this.computeAngle());
       style.getClass();
 
       rect.bottom = rect.bottom + elevation;
@@ -36,7 +36,7 @@ public final class ShadowGradientOperation extends ShadowOperation {
       Paint paint = style.paint;
       paint.setShader(new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, ShadowStyle.edgeColors, ShadowStyle.edgePositions, Shader.TileMode.CLAMP));
       canvas.save();
-      canvas.concat(segments);
+      canvas.concat(transform);
       canvas.drawRect(rect, paint);
       canvas.restore();
    }

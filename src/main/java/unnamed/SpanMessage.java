@@ -20,8 +20,7 @@ public final class SpanMessage extends BaseMessage {
             case 0:
                 return (byte) 1;
             case 2:
-                SpanMessage defaultInstance = DEFAULT_INSTANCE;
-                return new MessageLayout(defaultInstance, "", new Object[]{"", "", "", "", ""});
+                return new MessageLayout(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 3:
                 return new SpanMessage();
             case 4:
